@@ -47,6 +47,7 @@ public class ApTimerWidgetConfigureActivity extends Activity {
         settings.remove("ApTimerWidgetCURRENT_" + id);
         settings.remove("ApTimerWidgetEDITING_" + id);
         settings.remove("ApTimerWidgetLABEL_" + id);
+        settings.remove("ApTimerWidgetINTERVAL_" + id);
         settings.remove("ApTimerWidgetLIGHT_" + id);
         settings.apply();
     }
