@@ -1,0 +1,15 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * Stand-in for the support library's switch: the platform's Switch.
+ */
+public class SwitchCompat extends Switch {
+
+    public SwitchCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the ads service's banner view: a plain box that loads and shows no ad, with no
+ * network.
+ */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Destroy. */
+    public void a() {
+    }
+
+    /** Load a banner for the request. */
+    public void b(b1.f_2 request) {
+    }
+
+    /** Pause. */
+    public void c() {
+    }
+
+    /** Resume. */
+    public void d() {
+    }
+}
