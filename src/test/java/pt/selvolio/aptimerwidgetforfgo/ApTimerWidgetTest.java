@@ -145,10 +145,12 @@ public class ApTimerWidgetTest {
     @Test
     public void updateJobIsScheduledByTheFirstWidgetAndCancelledByTheLast() {
         JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
-        assertEquals(UpdateWidgetJob.class.getName(), jobScheduler.getPendingJob(50).getService().getClassName());
         ApTimerWidget provider = (ApTimerWidget) shadowManager.getAppWidgetProviderFor(id);
         provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertNull(jobScheduler.getPendingJob(50));
+        provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        assertEquals(UpdateWidgetJob.class.getName(), jobScheduler.getPendingJob(50).getService().getClassName());
+        provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         provider.onUpdate(context, manager, new int[]{id});
         assertTrue(jobScheduler.getPendingJob(50).isPeriodic());
     }
