@@ -130,7 +130,7 @@ public class ApTimerWidgetTest {
     @Test
     public void lightThemeUsesTheLightLayout() {
         configure(10, false, true);
-        assertEquals(0xFF202020, view(R.id.widget_currentAp).getCurrentTextColor());
+        assertEquals(0xDE000000, view(R.id.widget_currentAp).getCurrentTextColor());
     }
 
     @Test
