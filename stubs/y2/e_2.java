@@ -21,14 +21,14 @@ public interface e_2 extends f_2.b_2 {
             if (key instanceof y2.b_2) {
                 return (E) ((y2.b_2<?, ?>) key).find(element);
             }
-            return key == e ? (E) element : null;
+            return f_2.b_2.a_2.b(element, key);
         }
 
         public static f_2 b(e_2 element, f_2.c_2<?> key) {
             if (key instanceof y2.b_2) {
                 return ((y2.b_2<?, ?>) key).find(element) != null ? f_2.b_2.a_2.EMPTY : element;
             }
-            return key == e ? f_2.b_2.a_2.EMPTY : element;
+            return f_2.b_2.a_2.c(element, key);
         }
     }
 }
