@@ -81,6 +81,8 @@ public class ApTimerWidget extends AppWidgetProvider {
                     && maxAp == widgetState.getMaxAp()
                     && minuteInterval == widgetState.getInterval()) {
                 Log.d("FGOAPTIMER", "Widget edited less than 5 minutes ago!");
+                ApTimerWidgetConfigureActivity.saveWidgetPrefs(context, appWidgetId,
+                        widgetState.getMaxAp(), widgetState.getCurrentAp(), false, label, minuteInterval, lightTheme);
             } else {
                 widgetState = new WidgetState(currentAp, maxAp, minuteInterval);
                 widgetState.start();
@@ -154,11 +156,8 @@ public class ApTimerWidget extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager,
                                           int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        Boolean lightTheme = ApTimerWidgetConfigureActivity.isLightTheme(context, appWidgetId);
-        RemoteViews views = new RemoteViews(context.getPackageName(),
-                lightTheme ? R.layout.aptimerwidget_light : R.layout.aptimerwidget);
-        setUpdateButtonVisibility(newOptions, views);
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        // A full update with every view bound; the manager already holds newOptions.
+        updateWidget(context, appWidgetManager, appWidgetId);
     }
 
     @Override

@@ -117,7 +117,9 @@ public class ApTimerWidgetTest {
     }
 
     @Test
-    public void updateButtonShowsOnlyOnWidgetsWiderThanTwoCells() {
+    public void resizeKeepsTheTextsAndShowsUpdateButtonOnlyAboveTwoCells() {
+        shadowManager.setAlwaysRecreateViewsDuringUpdate(true);
+        configure(10, false, false);
         Bundle options = new Bundle();
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 180);
         manager.updateAppWidgetOptions(id, options);
@@ -125,6 +127,8 @@ public class ApTimerWidgetTest {
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 110);
         manager.updateAppWidgetOptions(id, options);
         assertEquals(View.GONE, view(R.id.widget_updateButton).getVisibility());
+        assertEquals("10", view(R.id.widget_currentAp).getText());
+        assertEquals("Quartz", view(R.id.widget_label).getText());
     }
 
     @Test
