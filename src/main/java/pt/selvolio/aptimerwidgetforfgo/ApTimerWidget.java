@@ -81,17 +81,15 @@ public class ApTimerWidget extends AppWidgetProvider {
                     && maxAp == widgetState.getMaxAp()
                     && minuteInterval == widgetState.getInterval()) {
                 Log.d("FGOAPTIMER", "Widget edited less than 5 minutes ago!");
-                ApTimerWidgetConfigureActivity.saveWidgetPrefs(context, appWidgetId,
-                        widgetState.getMaxAp(), widgetState.getCurrentAp(), false, label, minuteInterval, lightTheme);
             } else {
                 widgetState = new WidgetState(currentAp, maxAp, minuteInterval);
                 widgetState.start();
                 WidgetStateStore.save(appWidgetId, widgetState, context);
-                // Writes the editing flag back as false so that the next call takes the regular
-                // path.
-                ApTimerWidgetConfigureActivity.saveWidgetPrefs(context, appWidgetId,
-                        widgetState.getMaxAp(), widgetState.getCurrentAp(), false, label, minuteInterval, lightTheme);
             }
+            // Writes the editing flag back as false so that the next call takes the regular
+            // path.
+            ApTimerWidgetConfigureActivity.saveWidgetPrefs(context, appWidgetId,
+                    widgetState.getMaxAp(), widgetState.getCurrentAp(), false, label, minuteInterval, lightTheme);
             bindWidgetViews(views, widgetState, label, context);
         } else {
             //Widget is not being edited. We need to update it
