@@ -14,9 +14,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.n_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * The configuration screen for the {@link ApTimerWidget ApTimerWidget} AppWidget.
@@ -61,9 +62,9 @@ public class ApTimerWidgetConfigureActivity extends Activity {
     }
 
     /**
-     * Consent result is accepted but not acted on.
+     * The ads service's initialisation status is accepted but not acted on.
      */
-    private static void onConsentResult(h1.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 
     /**
@@ -277,22 +278,22 @@ public class ApTimerWidgetConfigureActivity extends Activity {
         intervalField.setText(prevInterval);
         lightThemeSwitch.setChecked(isLightTheme);
 
-        n_2.a(this, ApTimerWidgetConfigureActivity::onConsentResult);
+        MobileAds.initialize(this, ApTimerWidgetConfigureActivity::onAdsInitialized);
 
         mAdView = findViewById(R.id.adView);
 
         // Create an ad request.
-        b1.f_2 adRequest = new b1.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
     }
 
     @Override
     protected void onDestroy() {
         // The ad view is not set when the activity finished early in onCreate
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -301,14 +302,14 @@ public class ApTimerWidgetConfigureActivity extends Activity {
     protected void onPause() {
         // Leaving the screen finishes it; the result stays CANCELED unless the add button already
         // set RESULT_OK.
-        mAdView.c();
+        mAdView.pause();
         super.onPause();
         finish();
     }
 
     @Override
     public void onResume() {
-        mAdView.d();
+        mAdView.resume();
         super.onResume();
     }
 }
