@@ -5,8 +5,6 @@ package w2;
  * j_2.a.
  */
 public final class i_2 {
-    public static final i_2.a_2 f = new i_2.a_2();
-
     public static Object a(Object value) {
         return value;
     }
@@ -16,8 +14,5 @@ public final class i_2 {
      */
     public static Throwable b(Object result) {
         return result instanceof j_2 ? ((j_2) result).exception : null;
-    }
-
-    public static final class a_2 {
     }
 }

@@ -26,11 +26,7 @@ public abstract class e0_2<T> extends kotlinx.coroutines.scheduling.h_2 {
      * success.
      */
     public Throwable e(Object state) {
-        n_2 exceptional = state instanceof n_2 ? (n_2) state : null;
-        if (exceptional != null) {
-            return exceptional.a;
-        }
-        return null;
+        return state instanceof n_2 ? ((n_2) state).a : null;
     }
 
     /**
@@ -68,16 +64,13 @@ public abstract class e0_2<T> extends kotlinx.coroutines.scheduling.h_2 {
                 if (job != null && !job.d()) {
                     CancellationException cause = job.v();
                     c(state, cause);
-                    w2.i_2.a_2 companion = w2.i_2.f;
                     result = w2.i_2.a(w2.j_2.a(cause));
                 } else if (exception != null) {
-                    w2.i_2.a_2 companion = w2.i_2.f;
                     result = w2.i_2.a(w2.j_2.a(exception));
                 } else {
                     result = w2.i_2.a(f(state));
                 }
                 continuation.b(result);
-                w2.o_2 unit = w2.o_2.a;
             } finally {
                 if (restorer == null || restorer.l0()) {
                     kotlinx.coroutines.internal.a0_2.a(context, oldValue);
@@ -87,11 +80,9 @@ public abstract class e0_2<T> extends kotlinx.coroutines.scheduling.h_2 {
             // A throwable from resuming is never rethrown here; taskContext.a() still runs, and
             // its own failure is reported together with the first one.
             try {
-                w2.i_2.a_2 companion = w2.i_2.f;
                 taskContext.a();
                 completion = w2.i_2.a(w2.o_2.a);
             } catch (Throwable afterTaskError) {
-                w2.i_2.a_2 companion = w2.i_2.f;
                 completion = w2.i_2.a(w2.j_2.a(afterTaskError));
             }
             g(fatal, w2.i_2.b(completion));
@@ -102,7 +93,6 @@ public abstract class e0_2<T> extends kotlinx.coroutines.scheduling.h_2 {
             taskContext.a();
             completion = w2.i_2.a(w2.o_2.a);
         } catch (Throwable afterTaskError) {
-            w2.i_2.a_2 companion = w2.i_2.f;
             completion = w2.i_2.a(w2.j_2.a(afterTaskError));
         }
         g(null, w2.i_2.b(completion));

@@ -32,7 +32,7 @@ public abstract class t_2 extends y2.a_2 implements y2.e_2 {
 
     @Override
     public <E extends y2.f_2.b_2> E get(y2.f_2.c_2<E> key) {
-        return (E) y2.e_2.a_2.a(this, key);
+        return y2.e_2.a_2.a(this, key);
     }
 
     /**

@@ -18,11 +18,11 @@ public interface u0_2 extends y2.f_2.b_2 {
 
     final class a_2 {
         public static <R> R a(u0_2 job, R initial, g3.p_2<? super R, ? super y2.f_2.b_2, ? extends R> operation) {
-            return (R) y2.f_2.b_2.a_2.a(job, initial, operation);
+            return y2.f_2.b_2.a_2.a(job, initial, operation);
         }
 
         public static <E extends y2.f_2.b_2> E b(u0_2 job, y2.f_2.c_2<E> key) {
-            return (E) y2.f_2.b_2.a_2.b(job, key);
+            return y2.f_2.b_2.a_2.b(job, key);
         }
 
         /**
