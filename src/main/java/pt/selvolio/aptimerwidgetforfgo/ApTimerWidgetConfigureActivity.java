@@ -42,8 +42,8 @@ public class ApTimerWidgetConfigureActivity extends Activity {
     private AdView mAdView;
 
     static void deleteWidgetPrefs(Context context, int id) {
-        // Every accessor uses this file name; mode 0 is MODE_PRIVATE.
-        SharedPreferences.Editor settings = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0).edit();
+        // Every accessor uses this file name.
+        SharedPreferences.Editor settings = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE).edit();
         settings.remove("ApTimerWidgetMAX_" + id);
         settings.remove("ApTimerWidgetCURRENT_" + id);
         settings.remove("ApTimerWidgetEDITING_" + id);
@@ -71,34 +71,34 @@ public class ApTimerWidgetConfigureActivity extends Activity {
      * Defaults to 0 when nothing is stored, which updateWidget reads as not configured.
      */
     static Integer getCurrentAp(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         return prefs.getInt("ApTimerWidgetCURRENT_" + id, 0);
     }
 
     static Boolean isEditing(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         return prefs.getBoolean("ApTimerWidgetEDITING_" + id, false);
     }
 
     static String getLabel(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         String label = prefs.getString("ApTimerWidgetLABEL_" + id, null);
         // A missing label becomes "" so that views never receive null text.
         return label != null ? label : "";
     }
 
     static Boolean isLightTheme(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         return prefs.getBoolean("ApTimerWidgetLIGHT_" + id, false);
     }
 
     static Integer getMaxAp(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         return prefs.getInt("ApTimerWidgetMAX_" + id, 0);
     }
 
     static int getInterval(Context context, int id) {
-        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE);
         // Default 5 matches the interval of the unstarted placeholder state in updateWidget.
         return prefs.getInt("ApTimerWidgetINTERVAL_" + id, 5);
     }
@@ -109,7 +109,7 @@ public class ApTimerWidgetConfigureActivity extends Activity {
      */
     static void saveWidgetPrefs(Context context, int id, Integer maxAP, Integer currentAP,
                                 Boolean isEditing, String label, Integer interval, Boolean isLightTheme) {
-        SharedPreferences.Editor settings = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0).edit();
+        SharedPreferences.Editor settings = context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE).edit();
         settings.putInt("ApTimerWidgetMAX_" + id, maxAP);
         settings.putInt("ApTimerWidgetCURRENT_" + id, currentAP);
         settings.putBoolean("ApTimerWidgetEDITING_" + id, isEditing);

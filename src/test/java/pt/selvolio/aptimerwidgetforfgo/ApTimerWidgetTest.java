@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class ApTimerWidgetTest {
         shadowManager.getAppWidgetProviderFor(id).onReceive(context,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertNull(WidgetStateStore.load(id, context));
-        assertTrue(context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", 0).getAll().isEmpty());
+        assertTrue(context.getSharedPreferences("com.example.aptimerwidgetforfgo.aptimerwidget", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
