@@ -21,6 +21,12 @@ import java.text.DateFormat;
 public class ApTimerWidget extends AppWidgetProvider {
 
     /**
+     * A fixed id means scheduling again replaces the pending job with this id instead of adding a
+     * second one.
+     */
+    static final int UPDATE_JOB_ID = 50;
+
+    /**
      * Shows the update button only on widgets wider than 2 cells; 3 cells shows it, 2 hides it.
      */
     private static void setUpdateButtonVisibility(Bundle bundle, RemoteViews views) {
@@ -32,11 +38,8 @@ public class ApTimerWidget extends AppWidgetProvider {
     private void scheduleUpdateJob(Context context) {
         JobScheduler jobscheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
-        // A fixed id means scheduling again replaces the pending job with this id instead of
-        // adding a second one.
-        int JobId = 50;
         JobInfo job = new JobInfo.Builder(
-                JobId,
+                UPDATE_JOB_ID,
                 new ComponentName(context, UpdateWidgetJob.class)
         )
                 // Run the job once every 5 minutes

@@ -32,6 +32,6 @@ class WidgetUtils {
 
     static boolean isUpdateJobScheduled(Context context) {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        return jobScheduler.getPendingJob(50) != null;
+        return jobScheduler.getPendingJob(ApTimerWidget.UPDATE_JOB_ID) != null;
     }
 }
